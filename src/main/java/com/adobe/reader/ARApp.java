@@ -1,0 +1,4 @@
+package com.adobe.reader;
+
+public class ARApp
+{}

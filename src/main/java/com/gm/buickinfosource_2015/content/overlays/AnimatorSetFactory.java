@@ -1,0 +1,5 @@
+package com.gm.buickinfosource_2015.content.overlays;
+
+public class AnimatorSetFactory
+{
+}

@@ -1,0 +1,4 @@
+package com.gm.buickinfosource_2015.content.overlays;
+
+public class ScrollableFrameOverlayView
+{}

@@ -1,0 +1,4 @@
+package com.gm.buickinfosource_2015.jsapi;
+
+public class LibraryApi
+{}

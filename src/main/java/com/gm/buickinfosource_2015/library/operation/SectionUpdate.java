@@ -1,0 +1,4 @@
+package com.gm.buickinfosource_2015.library.operation;
+
+public class SectionUpdate
+{}

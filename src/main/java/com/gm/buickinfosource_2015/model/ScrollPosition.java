@@ -1,0 +1,33 @@
+package com.gm.buickinfosource_2015.model;
+
+/**
+ * A reading position in a folio: the article in focus.
+ */
+public class ScrollPosition
+{
+    public static final ScrollPosition BEGINNING = new ScrollPosition(0);
+
+    private final int _focusIndex;
+
+    public ScrollPosition(int focusIndex)
+    {
+        _focusIndex = focusIndex;
+    }
+
+    public int getFocusIndex()
+    {
+        return _focusIndex;
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        return (other instanceof ScrollPosition) && ((ScrollPosition) other)._focusIndex == _focusIndex;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return _focusIndex;
+    }
+}

@@ -1,0 +1,34 @@
+package com.gm.buickinfosource_2015.net;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Opens the HTTP connections of the library: the catalog and the folio archives.
+ */
+@Singleton
+public class HttpUrlConnectionFactory
+{
+    private static final int CONNECT_TIMEOUT_MILLIS = 15000;
+    private static final int READ_TIMEOUT_MILLIS = 30000;
+
+    @Inject
+    public HttpUrlConnectionFactory()
+    {
+    }
+
+    /**
+     * Opens a GET connection to the URL.
+     */
+    public HttpURLConnection createConnection(String url) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(CONNECT_TIMEOUT_MILLIS);
+        connection.setReadTimeout(READ_TIMEOUT_MILLIS);
+        return connection;
+    }
+}

@@ -1,0 +1,18 @@
+package com.gm.buickinfosource_2015.signal;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class SignalFactory
+{
+    @Inject
+    public SignalFactory()
+    {
+    }
+
+    public <T> Signal<T> createSignal()
+    {
+        return new Signal<T>();
+    }
+}

@@ -1,0 +1,34 @@
+package com.gm.buickinfosource_2015.utils;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The kind of network the device is on.
+ */
+public enum NetworkType
+{
+    UNKNOWN,
+    WIFI,
+    MOBILE,
+    ETHERNET;
+
+    public static NetworkType getNetworkType(NetworkInfo networkInfo)
+    {
+        if (networkInfo == null)
+        {
+            return UNKNOWN;
+        }
+        switch (networkInfo.getType())
+        {
+            case ConnectivityManager.TYPE_WIFI:
+                return WIFI;
+            case ConnectivityManager.TYPE_MOBILE:
+                return MOBILE;
+            case ConnectivityManager.TYPE_ETHERNET:
+                return ETHERNET;
+            default:
+                return UNKNOWN;
+        }
+    }
+}
