@@ -109,7 +109,7 @@ public class LibraryActivity extends DpsActivity
         }
         if (item.getItemId() == R.id.action_sign_out)
         {
-            SignOut signOut = ((MainApplication) getApplication()).getApplicationGraph().get(OperationFactory.class).createSignOut();
+            SignOut signOut = _operationFactory.createSignOut();
             signOut.getWorkDoneSignal().add(new Signal.Handler<Operation<Void>>()
             {
                 @Override
@@ -127,7 +127,7 @@ public class LibraryActivity extends DpsActivity
             });
             try
             {
-                signOut.start(((MainApplication) getApplication()).getApplicationGraph().get(BackgroundExecutor.class));
+                signOut.start(_backgroundExecutor);
             }
             catch (Operation.DoubleStartException e)
             {

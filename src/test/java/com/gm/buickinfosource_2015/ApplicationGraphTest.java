@@ -14,6 +14,7 @@ import com.gm.buickinfosource_2015.entitlement.EntitlementService;
 import com.gm.buickinfosource_2015.library.operation.OperationFactory;
 import com.gm.buickinfosource_2015.library.operation.SignOut;
 import com.gm.buickinfosource_2015.library.preview.FolioPreviewProvider;
+import com.gm.buickinfosource_2015.library.settings.SettingsActivity;
 import com.gm.buickinfosource_2015.persistence.PersistenceManager;
 import com.gm.buickinfosource_2015.utils.NetworkUtils;
 import com.gm.buickinfosource_2015.utils.concurrent.BackgroundExecutor;
@@ -61,7 +62,7 @@ public class ApplicationGraphTest
         assertNotEquals(discCache.get("http://localhost/covers/a.png"), discCache.get("http://localhost/covers/b.png"));
 
         // The resumed activity is the current one
-        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertSame(activity, MainApplication.getCurrentActivity());
     }
 

@@ -47,6 +47,8 @@ public class CoverView extends LinearLayout
         _loadPriorityGenerator = loadPriorityGenerator;
         _previewProvider = previewProvider;
         setOrientation(VERTICAL);
+        // an empty slot until a folio is set
+        setVisibility(INVISIBLE);
         LayoutInflater.from(activity).inflate(R.layout.cover_view, this, true);
         _coverImage = (ImageView) findViewById(R.id.coverImage);
         _titleText = (TextView) findViewById(R.id.coverTitle);

@@ -17,6 +17,8 @@ import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.library.model.LibraryModel;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,8 @@ public class AuthenticationTest
     public void stopServer()
     {
         _server.stop();
+        // OrmLite keeps the database helper in a static: the next test starts empty
+        OpenHelperManager.releaseHelper();
     }
 
     @Test
@@ -87,8 +91,8 @@ public class AuthenticationTest
         menu = shadowOf(activity).getOptionsMenu();
         assertFalse(menu.findItem(R.id.action_sign_in).isVisible());
         activity.onOptionsItemSelected(menu.findItem(R.id.action_sign_out));
-        waitFor(() -> !library.isSignedIn());
-        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.action_sign_in).isVisible());
+        waitFor(() -> shadowOf(activity).getOptionsMenu().findItem(R.id.action_sign_in).isVisible());
+        assertFalse(library.isSignedIn());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException

@@ -20,6 +20,7 @@ import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.folioview.FolioActivity;
 import com.gm.buickinfosource_2015.library.model.LibraryModel;
 import com.gm.buickinfosource_2015.model.Folio;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,8 @@ public class LibraryActivityTest
     public void stopServer()
     {
         _server.stop();
+        // OrmLite keeps its helper, and so the database, in a static: the next test starts empty
+        OpenHelperManager.releaseHelper();
     }
 
     @Test
@@ -75,11 +78,10 @@ public class LibraryActivityTest
             @Override
             public Boolean call()
             {
-                return folio.isViewable() && "Read".equals(text(free, R.id.coverState));
+                return folio.isViewable() && !folio.isDownloading() && "Read".equals(text(free, R.id.coverState));
             }
         });
         assertTrue(folio.isInstalled());
-        assertFalse(folio.isDownloading());
         assertTrue(new File(activity.getFilesDir(), "folios/sample1/intro/Article.xml").isFile());
 
         free.performClick();

@@ -31,7 +31,8 @@ import javax.inject.Singleton;
  * Reads a folio's manifests. Folio.xml:
  * {@code <folio id title orientation="both|portrait|landscape|none" binding="left|right"><article id title/>...</folio>};
  * each article's folder (named by its id) holds Article.xml:
- * {@code <article id title trusted><tile content="page.png|page.pdf|page.html#anchor" thumbnail="thumb.png"/>...</article>}.
+ * {@code <article id title trusted><tile content="page.png|page.pdf|page.html#anchor" thumbnail="thumb.png"/>...</article>}
+ * (a PDF tile must have a raster thumbnail).
  * Paths are relative to the manifest's folder.
  */
 @Singleton
@@ -125,6 +126,11 @@ public class FolioXmlReader
                     Tile tile = new Tile();
                     tile.content = assetFor(articleRoot, parser.getAttributeValue(null, "content"));
                     tile.browseThumbnail = assetFor(articleRoot, parser.getAttributeValue(null, "thumbnail"));
+                    if (tile.content instanceof PdfAsset && !(tile.browseThumbnail instanceof RasterAsset))
+                    {
+                        // A PDF page is drawn over its thumbnail, which it cannot do without
+                        throw new FolioReaderException("A PDF tile under " + articleRoot + " has no raster thumbnail");
+                    }
                     tiles.add(tile);
                 }
             }

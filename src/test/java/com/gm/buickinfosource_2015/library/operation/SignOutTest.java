@@ -16,7 +16,8 @@ import com.gm.buickinfosource_2015.library.model.LibraryModel;
 import com.gm.buickinfosource_2015.model.Folio;
 import com.gm.buickinfosource_2015.model.vo.FolioDescriptor;
 import com.gm.buickinfosource_2015.persistence.PersistenceManager;
-import com.gm.buickinfosource_2015.utils.StorageUtils;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,19 +44,22 @@ public class SignOutTest
     private StubServer _server;
 
     @Before
-    public void startServer() throws Exception
+    public void signInAgainstTheStubServer() throws Exception
     {
         _app = (MainApplication) RuntimeEnvironment.getApplication();
         _graph = _app.getApplicationGraph();
         _server = new StubServer(new File("stubs/server/folios")).start();
         _app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("EntitlementServiceUrl", _server.getBaseUrl() + "/entitlement").commit();
+        _graph.get(EntitlementService.class).login("reader", "secret");
     }
 
     @After
     public void stopServer()
     {
         _server.stop();
+        // OrmLite keeps the database helper in a static: the next test starts empty
+        OpenHelperManager.releaseHelper();
     }
 
     @Test
@@ -132,10 +136,9 @@ public class SignOutTest
         assertTrue(new File(installedFolder, "Folio.xml").exists());
     }
 
-    /** A paid folio of the library, stored, with the user signed in. */
+    /** A paid folio of the library, stored. */
     private Folio addFolio(String id, String productId, String entitlementType) throws Exception
     {
-        _graph.get(EntitlementService.class).login("reader", "secret");
         LibraryModel library = _graph.get(LibraryModel.class);
         Folio folio = new Folio(library.getModificationKey(), id);
         FolioDescriptor descriptor = new FolioDescriptor();
@@ -152,7 +155,7 @@ public class SignOutTest
     /** The folio's folder, holding a file. */
     private File folderOf(Folio folio) throws Exception
     {
-        File folder = folio.getFolder(_graph.get(StorageUtils.class).getLocation("internal"));
+        File folder = new File(folio.getRootUri().getPath());
         folder.mkdirs();
         new File(folder, "Folio.xml").createNewFile();
         return folder;
