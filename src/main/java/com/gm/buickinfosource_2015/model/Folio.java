@@ -60,8 +60,9 @@ public class Folio extends ContentImpl
     private boolean _viewable;
     @DatabaseField
     private String _volumeId;
+    /** The article in focus when the folio was left; -1 while it has not been read. */
     @DatabaseField
-    private int _focusIndex;
+    private int _focusIndex = -1;
 
     // Read from Folio.xml, not stored
     private Uri _rootUri;
@@ -264,7 +265,7 @@ public class Folio extends ContentImpl
 
     public ScrollPosition getScrollPosition()
     {
-        return _focusIndex == 0 ? ScrollPosition.BEGINNING : new ScrollPosition(_focusIndex);
+        return _focusIndex < 0 ? ScrollPosition.BEGINNING : new ScrollPosition(_focusIndex);
     }
 
     public void setScrollPosition(ScrollPosition position)

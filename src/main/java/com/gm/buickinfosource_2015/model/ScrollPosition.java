@@ -1,7 +1,8 @@
 package com.gm.buickinfosource_2015.model;
 
 /**
- * A reading position in a folio: the article in focus.
+ * A reading position in a folio: the article in focus. BEGINNING is the position of a folio that
+ * has not been read yet.
  */
 public class ScrollPosition
 {
@@ -15,18 +16,6 @@ public class ScrollPosition
     }
 
     public int getFocusIndex()
-    {
-        return _focusIndex;
-    }
-
-    @Override
-    public boolean equals(Object other)
-    {
-        return (other instanceof ScrollPosition) && ((ScrollPosition) other)._focusIndex == _focusIndex;
-    }
-
-    @Override
-    public int hashCode()
     {
         return _focusIndex;
     }
