@@ -8,6 +8,7 @@ import com.gm.buickinfosource_2015.debug.log.DpsLogCategory;
 import com.gm.buickinfosource_2015.foliomodel.SupportedOrientations;
 import com.gm.buickinfosource_2015.foliomodel.parser.FolioXmlReader;
 import com.gm.buickinfosource_2015.library.operation.BaseFolioDownload;
+import com.gm.buickinfosource_2015.library.operation.FolioArchive;
 import com.gm.buickinfosource_2015.library.operation.Operation;
 import com.gm.buickinfosource_2015.model.vo.FolioDescriptor;
 import com.gm.buickinfosource_2015.persistence.PersistenceManager;
@@ -383,7 +384,7 @@ public class Folio extends ContentImpl
             StorageLocation location = _storageUtils.getLocation(_volumeId);
             if (location != null)
             {
-                deleteRecursively(getFolder(location));
+                FolioArchive.delete(getFolder(location));
             }
         }
     }
@@ -397,18 +398,5 @@ public class Folio extends ContentImpl
             _injected = true;
         }
         return this;
-    }
-
-    private static void deleteRecursively(File file)
-    {
-        File[] children = file.listFiles();
-        if (children != null)
-        {
-            for (File child : children)
-            {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 }

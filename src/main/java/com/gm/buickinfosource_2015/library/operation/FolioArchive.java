@@ -74,7 +74,8 @@ public class FolioArchive
         }
     }
 
-    private static void delete(File file)
+    /** Deletes the file, or the folder with all it holds. */
+    public static void delete(File file)
     {
         File[] children = file.listFiles();
         if (children != null)
