@@ -1,7 +1,6 @@
 /*
  * STAND-IN for the MuPDF native library (libmupdf, reached through JNI), which is not part of this
- * source. It offers the few calls the app's MuPdfLibrary makes (open a PDF, count its pages, size
- * and draw a page into ARGB pixels, close it) and does them with Apache PDFBox on the JVM.
+ * source. It offers the few calls the app's MuPdfLibrary makes (open a PDF, size and draw a page into ARGB pixels, close it) and does them with Apache PDFBox on the JVM.
  */
 package mupdf;
 
@@ -34,11 +33,6 @@ public final class MuPdfNative
         long handle = _nextHandle++;
         DOCUMENTS.put(handle, document);
         return handle;
-    }
-
-    public static synchronized int countPages(long handle)
-    {
-        return document(handle).getNumberOfPages();
     }
 
     /** The page's width and height in points. */

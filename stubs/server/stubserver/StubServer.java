@@ -1,6 +1,6 @@
 /*
  * Stand-in for the publisher's server: the library catalog, the folios' covers and their archives,
- * served from a folder of folios on 127.0.0.1 (an ephemeral port), plus the entitlement service
+ * served from a folder of folios on this machine's loopback address (an ephemeral port), plus the entitlement service
  * of AuthHandler. Used by the tests and the start.
  */
 package stubserver;
@@ -92,7 +92,7 @@ public class StubServer
 
     public String getBaseUrl()
     {
-        return "http://127.0.0.1:" + _server.getAddress().getPort();
+        return "http://" + _server.getAddress().getAddress().getHostAddress() + ":" + _server.getAddress().getPort();
     }
 
     /** For tests only: the entitlement service answers this entitlement from now on. */

@@ -6,18 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import javax.inject.Inject;
 
 /**
  * The library as an HTML page (HtmlLibraryView), shown when the settings name one.
  */
 public class HtmlLibraryFragment extends Fragment
 {
-    @Inject
-    public HtmlLibraryFragment()
-    {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -2,7 +2,6 @@ package com.gm.buickinfosource_2015;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +20,7 @@ import com.gm.buickinfosource_2015.utils.concurrent.BackgroundExecutor;
 import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +36,19 @@ import dagger.ObjectGraph;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationGraphTest
 {
+    @After
+    public void resetAppState() throws Exception
+    {
+        AppState.reset();
+    }
+
     @Test
     public void theApplicationGraphServesEveryBinding() throws Exception
     {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         ObjectGraph graph = app.getApplicationGraph();
         // Context, resources and the graph itself
-        assertNotNull(graph.get(SettingsService.class).getString("LibraryUpdateUrl"));
+        assertEquals(Boolean.TRUE, graph.get(SettingsService.class).getBoolean("AutoHideEntitlementBanner"));
         SignOut signOut = graph.get(OperationFactory.class).createSignOut();
         // The authentication provider follows the settings
         assertSame(graph.get(EntitlementService.class), field(signOut, "_authenticationProvider"));
@@ -72,10 +78,10 @@ public class ApplicationGraphTest
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         app.getSharedPreferences(SettingsService.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean("AdobeContentViewer", true).commit();
-        ObjectGraph graph = ObjectGraph.create(new ApplicationModule(app));
+        ObjectGraph graph = app.getApplicationGraph();
 
         SignOut signOut = graph.get(OperationFactory.class).createSignOut();
-        assertSame(app.getApplicationGraph().get(DistributionService.class), field(signOut, "_authenticationProvider"));
+        assertSame(graph.get(DistributionService.class), field(signOut, "_authenticationProvider"));
     }
 
     private static Object field(Object object, String name) throws Exception

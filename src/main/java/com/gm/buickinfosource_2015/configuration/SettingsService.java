@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import com.gm.buickinfosource_2015.debug.log.DpsLog;
 import com.gm.buickinfosource_2015.debug.log.DpsLogCategory;
 
+import com.google.common.base.Charsets;
+import com.google.common.io.ByteStreams;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.inject.Inject;
@@ -34,14 +36,14 @@ public class SettingsService
         try
         {
             InputStream stream = context.getAssets().open(SETTINGS_FILE);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int count; (count = stream.read(buffer)) > 0; )
+            try
             {
-                bytes.write(buffer, 0, count);
+                _settings = new JSONObject(new String(ByteStreams.toByteArray(stream), Charsets.UTF_8));
             }
-            stream.close();
-            _settings = new JSONObject(bytes.toString("UTF-8"));
+            finally
+            {
+                stream.close();
+            }
         }
         catch (Exception e)
         {

@@ -40,12 +40,12 @@ public class RendererFactory
     }
 
     /**
-     * A PDF page's renderer: a thumbnail renders at an eighth of the view's size, the viewport at
-     * its full size, else the page renders at half of it.
+     * A PDF page's renderer: the viewport renders at the view's full size, else the page renders at
+     * half of it.
      */
     public Renderer rendererForPdfAsset(Article article, final PdfAsset asset, boolean thumbnail, boolean viewport)
     {
-        final int divisor = thumbnail ? 8 : (viewport ? 1 : 2);
+        final int divisor = viewport ? 1 : 2;
         return new Renderer()
         {
             @Override

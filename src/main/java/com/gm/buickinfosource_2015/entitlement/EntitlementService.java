@@ -8,12 +8,11 @@ import com.gm.buickinfosource_2015.configuration.SettingsService;
 import com.gm.buickinfosource_2015.debug.log.DpsLog;
 import com.gm.buickinfosource_2015.debug.log.DpsLogCategory;
 import com.gm.buickinfosource_2015.entitlement.exceptions.EntitlementException;
+import com.gm.buickinfosource_2015.net.HttpUrlConnectionFactory;
 import com.gm.buickinfosource_2015.signal.Signal;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -36,10 +35,10 @@ public class EntitlementService implements AuthenticationProvider
     private static final String PREFERENCES_NAME = "entitlement";
     private static final String TOKEN = "token";
     private static final String USER_NAME = "userName";
-    private static final int TIMEOUT_MILLIS = 15000;
 
     private final SettingsService _settingsService;
     private final EntitlementXmlParser _parser;
+    private final HttpUrlConnectionFactory _connectionFactory;
     private final SharedPreferences _preferences;
     private final Signal<Boolean> _authenticationChangedSignal = new Signal<Boolean>();
     private final Signal<String> _tokenChangedSignal = new Signal<String>();
@@ -47,10 +46,12 @@ public class EntitlementService implements AuthenticationProvider
     private volatile String _userName;
 
     @Inject
-    public EntitlementService(Context context, SettingsService settingsService, EntitlementXmlParser parser)
+    public EntitlementService(Context context, SettingsService settingsService, EntitlementXmlParser parser,
+            HttpUrlConnectionFactory connectionFactory)
     {
         _settingsService = settingsService;
         _parser = parser;
+        _connectionFactory = connectionFactory;
         _preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         _token = _preferences.getString(TOKEN, null);
         _userName = _preferences.getString(USER_NAME, null);
@@ -99,7 +100,7 @@ public class EntitlementService implements AuthenticationProvider
                 OutputStream output = connection.getOutputStream();
                 output.write(body.getBytes("UTF-8"));
                 output.close();
-                token = _parser.parseToken(read(connection));
+                token = _parser.parseToken(_connectionFactory.getInputStream(connection));
             }
             finally
             {
@@ -144,7 +145,7 @@ public class EntitlementService implements AuthenticationProvider
             HttpURLConnection connection = open("/entitlements" + (token == null ? "" : "?token=" + encode(token)));
             try
             {
-                return _parser.parseEntitlements(read(connection));
+                return _parser.parseEntitlements(_connectionFactory.getInputStream(connection));
             }
             finally
             {
@@ -175,20 +176,7 @@ public class EntitlementService implements AuthenticationProvider
         {
             throw new EntitlementException("The setting " + SERVICE_URL_SETTING + " is not set");
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(serviceUrl + path).openConnection();
-        connection.setConnectTimeout(TIMEOUT_MILLIS);
-        connection.setReadTimeout(TIMEOUT_MILLIS);
-        return connection;
-    }
-
-    private static InputStream read(HttpURLConnection connection) throws Exception
-    {
-        int status = connection.getResponseCode();
-        if (status != HttpURLConnection.HTTP_OK)
-        {
-            throw new EntitlementException("The entitlement service answered " + status);
-        }
-        return connection.getInputStream();
+        return _connectionFactory.createConnection(serviceUrl + path);
     }
 
     private static String encode(String value) throws EntitlementException

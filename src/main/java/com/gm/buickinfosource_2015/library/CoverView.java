@@ -91,8 +91,33 @@ public class CoverView extends LinearLayout
         else
         {
             setVisibility(VISIBLE);
-            folio.getChangedSignal().add(_folioChangeHandler);
+            if (isAttachedToWindow())
+            {
+                folio.getChangedSignal().add(_folioChangeHandler);
+            }
             update();
+        }
+    }
+
+    // the view follows its folio only while it is on screen, so that rows thrown away are let go
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (_folio != null)
+        {
+            _folio.getChangedSignal().add(_folioChangeHandler);
+            update();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (_folio != null)
+        {
+            _folio.getChangedSignal().remove(_folioChangeHandler);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import com.gm.buickinfosource_2015.LibraryActivity;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.configuration.SettingsService;
 import com.gm.buickinfosource_2015.jsapi.LibraryApiMediator;
@@ -16,7 +17,6 @@ import javax.inject.Inject;
  */
 public class HtmlLibraryView extends WebView
 {
-    public static final String HTML_LIBRARY_URL = "HtmlLibraryUrl";
 
     @Inject SettingsService _settingsService;
 
@@ -25,7 +25,7 @@ public class HtmlLibraryView extends WebView
         super(context, attrs);
         MainApplication.getApplication().getApplicationGraph().inject(this);
         new LibraryApiMediator(this);
-        String url = _settingsService.getString(HTML_LIBRARY_URL);
+        String url = _settingsService.getString(LibraryActivity.HTML_LIBRARY_URL);
         if (url != null)
         {
             loadUrl(url);

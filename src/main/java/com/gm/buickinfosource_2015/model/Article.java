@@ -12,7 +12,6 @@ import java.util.List;
 public class Article extends FolioPart
 {
     private String _title;
-    private String _localStorageId;
     private boolean _trustedContent = true;
     private String _namedAnchor;
     private final List<Tile> _tiles = new ArrayList<Tile>();
@@ -20,7 +19,6 @@ public class Article extends FolioPart
     public Article(ModificationKey key, String id)
     {
         super(key, id);
-        _localStorageId = id;
     }
 
     public String getTitle()
@@ -36,13 +34,7 @@ public class Article extends FolioPart
 
     public String getLocalStorageId()
     {
-        return _localStorageId;
-    }
-
-    public void setLocalStorageId(ModificationKey key, String localStorageId)
-    {
-        checkKey(key);
-        _localStorageId = localStorageId;
+        return getId();
     }
 
     public boolean isTrustedContent()
@@ -54,11 +46,6 @@ public class Article extends FolioPart
     {
         checkKey(key);
         _trustedContent = trustedContent;
-    }
-
-    public synchronized void setNamedAnchor(String namedAnchor)
-    {
-        _namedAnchor = namedAnchor;
     }
 
     /**

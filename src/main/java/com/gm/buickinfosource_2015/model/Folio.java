@@ -7,6 +7,7 @@ import com.gm.buickinfosource_2015.debug.log.DpsLog;
 import com.gm.buickinfosource_2015.debug.log.DpsLogCategory;
 import com.gm.buickinfosource_2015.foliomodel.SupportedOrientations;
 import com.gm.buickinfosource_2015.foliomodel.parser.FolioXmlReader;
+import com.gm.buickinfosource_2015.library.model.LibraryModel;
 import com.gm.buickinfosource_2015.library.operation.BaseFolioDownload;
 import com.gm.buickinfosource_2015.library.operation.FolioArchive;
 import com.gm.buickinfosource_2015.library.operation.Operation;
@@ -79,6 +80,8 @@ public class Folio extends ContentImpl
     StorageUtils _storageUtils;
     @Inject
     FolioXmlReader _folioXmlReader;
+    @Inject
+    LibraryModel _libraryModel;
     private boolean _injected = false;
 
     /** For OrmLite: a folio read from the database has no owner until one claims it. */
@@ -132,16 +135,6 @@ public class Folio extends ContentImpl
     public String getEntitlementType()
     {
         return _entitlementType;
-    }
-
-    public String getSubscriberId()
-    {
-        return _subscriberId;
-    }
-
-    public String getSubscriberType()
-    {
-        return _subscriberType;
     }
 
     /** A folio may be fetched when it is free or the user is entitled to it. */
@@ -368,9 +361,16 @@ public class Folio extends ContentImpl
         }
     }
 
+    /**
+     * Writes the folio's row; a folio that is not in the library, such as one opened from a
+     * folder, has none.
+     */
     public void persist() throws SQLException
     {
-        dependencies()._persistenceManager.persist(this);
+        if (dependencies()._libraryModel.getFolios().get(_id) == this)
+        {
+            _persistenceManager.persist(this);
+        }
     }
 
     /**

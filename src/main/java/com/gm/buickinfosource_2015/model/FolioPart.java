@@ -21,11 +21,6 @@ public abstract class FolioPart extends ContentImpl
         return _id;
     }
 
-    public boolean isInstalled()
-    {
-        return _installed;
-    }
-
     public void setInstalled(ModificationKey key, boolean installed)
     {
         checkKey(key);

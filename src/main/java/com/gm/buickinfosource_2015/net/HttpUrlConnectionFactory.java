@@ -1,6 +1,7 @@
 package com.gm.buickinfosource_2015.net;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -8,7 +9,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Opens the HTTP connections of the library: the catalog and the folio archives.
+ * Opens the app's HTTP connections: the catalog, the folio archives and the entitlement service.
  */
 @Singleton
 public class HttpUrlConnectionFactory
@@ -30,5 +31,18 @@ public class HttpUrlConnectionFactory
         connection.setConnectTimeout(CONNECT_TIMEOUT_MILLIS);
         connection.setReadTimeout(READ_TIMEOUT_MILLIS);
         return connection;
+    }
+
+    /**
+     * The body of the connection's answer; an answer other than 200 OK is an IOException.
+     */
+    public InputStream getInputStream(HttpURLConnection connection) throws IOException
+    {
+        int status = connection.getResponseCode();
+        if (status != HttpURLConnection.HTTP_OK)
+        {
+            throw new IOException(connection.getURL() + " answered " + status);
+        }
+        return connection.getInputStream();
     }
 }

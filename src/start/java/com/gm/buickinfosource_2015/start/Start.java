@@ -6,10 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gm.buickinfosource_2015.LibraryActivity;
+import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.configuration.SettingsService;
+import com.gm.buickinfosource_2015.library.CoverView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -50,13 +55,19 @@ public class Start
 
             Activity activity = Robolectric.buildActivity(LibraryActivity.class).setup().visible().get();
             // Let the catalog and the covers arrive
-            for (int i = 0; i < 50; i++)
+            View root = activity.getWindow().getDecorView();
+            long end = System.currentTimeMillis() + 60000;
+            while (!coversShown(root))
             {
+                if (System.currentTimeMillis() > end)
+                {
+                    System.out.println("== No covers after 60 s");
+                    break;
+                }
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
 
-            View root = activity.getWindow().getDecorView();
             System.out.println("== The screen shows:");
             System.out.println("[" + activity.getTitle() + "]");
             print(root);
@@ -73,6 +84,37 @@ public class Start
         finally
         {
             server.stop();
+        }
+    }
+
+    /** Whether the screen shows covers, each with its title and picture. */
+    private static boolean coversShown(View root)
+    {
+        List<CoverView> covers = new ArrayList<CoverView>();
+        collectCovers(root, covers);
+        for (CoverView cover : covers)
+        {
+            if (((TextView) cover.findViewById(R.id.coverTitle)).getText().length() == 0
+                    || ((ImageView) cover.findViewById(R.id.coverImage)).getDrawable() == null)
+            {
+                return false;
+            }
+        }
+        return !covers.isEmpty();
+    }
+
+    private static void collectCovers(View view, List<CoverView> covers)
+    {
+        if (view instanceof CoverView && view.getVisibility() == View.VISIBLE)
+        {
+            covers.add((CoverView) view);
+        }
+        else if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectCovers(((ViewGroup) view).getChildAt(i), covers);
+            }
         }
     }
 

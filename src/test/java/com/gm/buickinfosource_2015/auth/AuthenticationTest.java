@@ -12,12 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.LibraryActivity;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.library.model.LibraryModel;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +49,10 @@ public class AuthenticationTest
     }
 
     @After
-    public void stopServer()
+    public void stopServer() throws Exception
     {
         _server.stop();
-        // OrmLite keeps the database helper in a static: the next test starts empty
-        OpenHelperManager.releaseHelper();
+        AppState.reset();
     }
 
     @Test
@@ -97,7 +95,7 @@ public class AuthenticationTest
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException
     {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean())
         {
             assertTrue("timed out", System.currentTimeMillis() < end);

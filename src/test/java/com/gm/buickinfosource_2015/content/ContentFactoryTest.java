@@ -9,20 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.Uri;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.foliomodel.Asset;
-import com.gm.buickinfosource_2015.foliomodel.HtmlAsset;
 import com.gm.buickinfosource_2015.foliomodel.PdfAsset;
 import com.gm.buickinfosource_2015.foliomodel.RasterAsset;
 import com.gm.buickinfosource_2015.foliomodel.Tile;
+import com.gm.buickinfosource_2015.foliomodel.parser.FolioXmlReader;
 import com.gm.buickinfosource_2015.jsapi.JsApiMediator;
 import com.gm.buickinfosource_2015.model.Article;
 import com.gm.buickinfosource_2015.utils.ModificationKey;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
 
 /**
  * The page view that ContentFactory makes for each kind of tile.
@@ -34,6 +39,12 @@ public class ContentFactoryTest
     private final ContentFactory _factory = MainApplication.getApplication().getApplicationGraph().get(ContentFactory.class);
     private final ModificationKey _key = new ModificationKey();
     private final Article _article = new Article(_key, "a");
+
+    @After
+    public void resetAppState() throws Exception
+    {
+        AppState.reset();
+    }
 
     private IContent contentFor(Asset content, Asset thumbnail)
     {
@@ -64,25 +75,21 @@ public class ContentFactoryTest
     }
 
     @Test
-    public void anHtmlTileOpensAtTheArticlesAnchorWithTheReadingApiWhenTrusted()
+    public void anHtmlTileOpensAtItsAnchorWithTheReadingApiWhenTrusted() throws Exception
     {
-        HtmlAsset page = new HtmlAsset(Uri.parse("file:///f/a/page.html"));
-        _article.setNamedAnchor("part2");
-        HtmlAssetView first = (HtmlAssetView) contentFor(page, null);
+        // The tiles as Article.xml gives them: an HTML page at an anchor, and a page of no kind that can be shown
+        List<Tile> tiles = MainApplication.getApplication().getApplicationGraph().get(FolioXmlReader.class).readArticleXml(
+                new ByteArrayInputStream(("<article id=\"a\"><tile content=\"page.html#part2\"/>"
+                        + "<tile content=\"notes.txt\" thumbnail=\"thumb.png\"/></article>").getBytes("UTF-8")),
+                Uri.parse("file:///f/a"));
+        HtmlAssetView first = (HtmlAssetView) _factory.contentForTile(_article, tiles.get(0), _context);
         assertEquals("file:///f/a/page.html#part2", shadowOf(first).getLastLoadedUrl());
         assertNotNull(shadowOf(first).getJavascriptInterface(JsApiMediator.JAVASCRIPT_INTERFACE));
+        assertNull(_factory.contentForTile(_article, tiles.get(1), _context));
 
-        // The anchor is used once; untrusted content gets no JavaScript API
+        // Untrusted content gets no JavaScript API
         _article.setTrustedContent(_key, false);
-        HtmlAssetView second = (HtmlAssetView) contentFor(page, null);
-        assertEquals("file:///f/a/page.html", shadowOf(second).getLastLoadedUrl());
+        HtmlAssetView second = (HtmlAssetView) _factory.contentForTile(_article, tiles.get(0), _context);
         assertNull(shadowOf(second).getJavascriptInterface(JsApiMediator.JAVASCRIPT_INTERFACE));
-    }
-
-    @Test
-    public void aTileWithoutContentHasNoView()
-    {
-        assertNull(_factory.contentForTile(_article, null, _context));
-        assertNull(contentFor(null, new RasterAsset(Uri.parse("file:///f/a/thumb.png"))));
     }
 }

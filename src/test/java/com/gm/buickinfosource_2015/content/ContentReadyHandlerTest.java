@@ -2,6 +2,7 @@ package com.gm.buickinfosource_2015.content;
 
 import static org.junit.Assert.assertEquals;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.content.delegates.ContentLifecycleDelegate;
 import com.gm.buickinfosource_2015.content.delegates.IContentLifecycle;
@@ -9,6 +10,7 @@ import com.gm.buickinfosource_2015.content.delegates.IContentLifecycle.ReadyStat
 import com.gm.buickinfosource_2015.signal.SignalFactory;
 import com.gm.buickinfosource_2015.utils.concurrent.ThreadUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ public class ContentReadyHandlerTest implements ContentReadyHandler.ContentReady
 {
     private final List<String> _calls = new ArrayList<String>();
     private final ThreadUtils _threadUtils = MainApplication.getApplication().getApplicationGraph().get(ThreadUtils.class);
+
+    @After
+    public void resetAppState() throws Exception
+    {
+        AppState.reset();
+    }
 
     private static class Page implements IContent
     {

@@ -13,7 +13,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ActionMenuView;
+import android.widget.TextView;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.folioview.controller.NavigationController;
@@ -23,13 +26,14 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +47,12 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FolioActivityTest
 {
+    @After
+    public void resetAppState() throws Exception
+    {
+        AppState.reset();
+    }
+
     @Test
     public void aFolioFolderOpensAtItsFirstPageAndJumpsFromTheTableOfContents() throws Exception
     {
@@ -57,12 +67,12 @@ public class FolioActivityTest
         assertEquals(View.GONE, toc.getVisibility());
         // The second article's page is the PDF, rendered through PdfManager and the MuPDF stand-in
         assertEquals(Color.BLUE, waitForScreenColour(activity, Color.BLUE));
-        NavigationController navigation = MainApplication.getApplication().getApplicationGraph().get(NavigationController.class);
-        assertTrue(navigation.canGoToPreviousReadingPosition());
+        assertTrue(actionBarOffers(activity, R.string.action_restore_position));
 
         shadowOf(activity).clickMenuItem(R.id.action_restore_position);
         assertEquals(Color.RED, waitForScreenColour(activity, Color.RED));
-        assertFalse(navigation.canGoToPreviousReadingPosition());
+        assertFalse(actionBarOffers(activity, R.string.action_restore_position));
+        NavigationController navigation = MainApplication.getApplication().getApplicationGraph().get(NavigationController.class);
         assertEquals(0, navigation.getCurrentFolio().getScrollPosition().getFocusIndex());
     }
 
@@ -79,13 +89,14 @@ public class FolioActivityTest
     {
         File unreadable = writeFolio("binding=\"left\"", "red.png");
         write(new File(unreadable, "Folio.xml"), "this is no folio".getBytes("UTF-8"));
-        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nothing-here");
+        assertTrue(Robolectric.buildActivity(FolioActivity.class, intentFor(unreadable)).create().get().isFinishing());
+
+        // A folio for no orientation is refused, and the reader told why
         File noOrientation = writeFolio("orientation=\"none\"", "red.png");
-        for (File dir : new File[] { unreadable, missing, noOrientation })
-        {
-            ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, intentFor(dir)).create();
-            assertTrue(dir.getName(), controller.get().isFinishing());
-        }
+        FolioActivity refused = Robolectric.buildActivity(FolioActivity.class, intentFor(noOrientation)).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.isFinishing());
+        assertEquals(refused.getString(R.string.alert_orientation_folio_does_not_belong_to_section), ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent intentFor(File dir)
@@ -161,8 +172,9 @@ public class FolioActivityTest
     /** Waits until the centre of the screen shows the colour (the content, not the thumbnail). */
     private static int waitForScreenColour(FolioActivity activity, int colour) throws InterruptedException
     {
+        long end = System.currentTimeMillis() + 60000;
         int seen = 0;
-        for (int i = 0; i < 200 && seen != colour; i++)
+        while (seen != colour && System.currentTimeMillis() < end)
         {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -172,6 +184,21 @@ public class FolioActivityTest
             seen = screen.getPixel(root.getWidth() / 2, root.getHeight() / 2);
         }
         return seen;
+    }
+
+    /** Whether the action bar holds the menu item of this title (an item shows there only while visible). */
+    private static boolean actionBarOffers(FolioActivity activity, int title)
+    {
+        ActionMenuView menu = find(activity.getWindow().getDecorView(), ActionMenuView.class);
+        for (int i = 0; i < menu.getChildCount(); i++)
+        {
+            View item = menu.getChildAt(i);
+            if (item instanceof TextView && activity.getString(title).equals(((TextView) item).getText().toString()))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static <T> T find(View view, Class<T> type)

@@ -4,31 +4,35 @@ import static com.gm.buickinfosource_2015.jsapi.ReadingApiTest.lastEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Switch;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.LibraryActivity;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.auth.AuthenticationFragment;
 import com.gm.buickinfosource_2015.entitlement.EntitlementService;
 import com.gm.buickinfosource_2015.library.settings.SettingsActivity;
+import com.gm.buickinfosource_2015.persistence.PersistenceManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -41,8 +45,6 @@ public class LibraryApiTest
 {
     private static final String PAGE = "file:///android_asset/library.html";
 
-    @Rule public TemporaryFolder _folios = new TemporaryFolder();
-
     private StubServer _server;
     private LibraryActivity _activity;
     private WebView _webView;
@@ -51,22 +53,32 @@ public class LibraryApiTest
     @Before
     public void openTheHtmlLibrary() throws Exception
     {
-        _server = new StubServer(_folios.getRoot()).start();
+        _server = new StubServer(new File("stubs/server/folios")).start();
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("LibraryUpdateUrl", _server.getBaseUrl() + "/catalog")
                 .putString("EntitlementServiceUrl", _server.getBaseUrl() + "/entitlement")
                 .putString("HtmlLibraryUrl", PAGE).commit();
         _activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-        _webView = (WebView) _activity.findViewById(R.id.htmlLibraryView);
+        // The library update that the activity starts has stored the catalog before the server stops
+        PersistenceManager database = MainApplication.getApplication().getApplicationGraph().get(PersistenceManager.class);
+        long end = System.currentTimeMillis() + 60000;
+        while (database.loadFolios().size() < 2)
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        _webView = (WebView) _activity.getFragmentManager().findFragmentById(R.id.libraryContainer).getView();
         assertEquals(PAGE, shadowOf(_webView).getLastLoadedUrl());
         shadowOf(_webView).getWebChromeClient().onProgressChanged(_webView, 100);
         _mediator = (JsApiMediator) shadowOf(_webView).getJavascriptInterface(JsApiMediator.JAVASCRIPT_INTERFACE);
     }
 
     @After
-    public void stopServer()
+    public void stopServer() throws Exception
     {
         _server.stop();
+        AppState.reset();
     }
 
     private Object signInForm()

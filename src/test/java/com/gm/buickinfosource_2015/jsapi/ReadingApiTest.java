@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.analytics.TrackerService;
 import com.gm.buickinfosource_2015.content.HtmlAssetView;
@@ -24,6 +25,7 @@ import com.gm.buickinfosource_2015.utils.ActivityLifecycleService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,12 @@ public class ReadingApiTest
                 graph.get(SignalFactory.class), graph.get(ActivityLifecycleService.class));
         _mediator = (JsApiMediator) shadowOf(_webView).getJavascriptInterface(JsApiMediator.JAVASCRIPT_INTERFACE);
         shadowOf(_webView).getWebChromeClient().onProgressChanged(_webView, 100);
+    }
+
+    @After
+    public void resetAppState() throws Exception
+    {
+        AppState.reset();
     }
 
     /** The detail of the last event the page received, which must be of the type given. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.library.model.LibraryViewModel;
@@ -18,6 +19,7 @@ import com.gm.buickinfosource_2015.model.Folio;
 import com.gm.buickinfosource_2015.model.vo.FolioDescriptor;
 import com.gm.buickinfosource_2015.utils.ModificationKey;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +46,16 @@ public class CoverGridViewTest
         _activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    @After
+    public void resetAppState() throws Exception
+    {
+        AppState.reset();
+    }
+
     @Test
     public void theColumnsFollowTheWidthAndOrientation()
     {
-        // 60 folios: the adapter's row count tells the column count
-        CoverAdapter adapter = adapter(60);
+        CoverAdapter adapter = adapter(1);
         CoverGridView grid = (CoverGridView) LayoutInflater.from(_activity).inflate(R.layout.fragment_native_library, null);
         grid.setAdapter(adapter);
 
@@ -95,7 +102,7 @@ public class CoverGridViewTest
         float dpiMultiplier = grid.getResources().getDisplayMetrics().xdpi / 160f;
         grid.measure(MeasureSpec.makeMeasureSpec((int) Math.ceil(widthDp * dpiMultiplier), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-        return 60 / adapter.getCount();
+        return ((CoverGroup) adapter.getView(0, null, grid)).getNumColumns();
     }
 
     private CoverAdapter adapter(int folioCount)

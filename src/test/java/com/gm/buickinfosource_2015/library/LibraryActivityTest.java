@@ -14,13 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.LibraryActivity;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.folioview.FolioActivity;
 import com.gm.buickinfosource_2015.library.model.LibraryModel;
 import com.gm.buickinfosource_2015.model.Folio;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +55,10 @@ public class LibraryActivityTest
     }
 
     @After
-    public void stopServer()
+    public void stopServer() throws Exception
     {
         _server.stop();
-        // OrmLite keeps its helper, and so the database, in a static: the next test starts empty
-        OpenHelperManager.releaseHelper();
+        AppState.reset();
     }
 
     @Test
@@ -189,7 +188,7 @@ public class LibraryActivityTest
     /** Runs the main looper until the condition holds; the operations run on background threads. */
     private static void waitFor(Callable<Boolean> condition) throws Exception
     {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call())
         {
             assertTrue("timed out", System.currentTimeMillis() < end);

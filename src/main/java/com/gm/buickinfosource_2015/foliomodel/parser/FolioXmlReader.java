@@ -1,6 +1,5 @@
 package com.gm.buickinfosource_2015.foliomodel.parser;
 
-import android.content.Context;
 import android.net.Uri;
 import android.util.Xml;
 
@@ -29,9 +28,9 @@ import javax.inject.Singleton;
 
 /**
  * Reads a folio's manifests. Folio.xml:
- * {@code <folio id title orientation="both|portrait|landscape|none" binding="left|right"><article id title/>...</folio>};
- * each article's folder (named by its id) holds Article.xml:
- * {@code <article id title trusted><tile content="page.png|page.pdf|page.html#anchor" thumbnail="thumb.png"/>...</article>}
+ * {@code <folio id title orientation="both|portrait|landscape|none" binding="left|right"><article id title trusted/>...</folio>}
+ * (an article is trusted unless trusted="false"); each article's folder (named by its id) holds Article.xml:
+ * {@code <article id title><tile content="page.png|page.pdf|page.html#anchor" thumbnail="thumb.png"/>...</article>}
  * (a PDF tile must have a raster thumbnail).
  * Paths are relative to the manifest's folder.
  */
@@ -41,17 +40,13 @@ public class FolioXmlReader
     public static final String MANIFEST = "Folio.xml";
     public static final String ARTICLE_MANIFEST = "Article.xml";
 
-    private final Context _context;
-
     @Inject
-    public FolioXmlReader(Context context)
+    public FolioXmlReader()
     {
-        _context = context;
     }
 
     /**
-     * Reads Folio.xml into a new folio with its own key; its articles carry the trust that their
-     * own manifests declare.
+     * Reads Folio.xml into a new folio with its own key.
      */
     public Folio readTopLevelFolioXml(InputStream stream, Uri root) throws FolioReaderException
     {
@@ -85,7 +80,7 @@ public class FolioXmlReader
                     }
                     Article article = new Article(key, articleId);
                     article.setTitle(key, parser.getAttributeValue(null, "title"));
-                    article.setTrustedContent(key, readTrusted(articleRoot(root, article)));
+                    article.setTrustedContent(key, !"false".equalsIgnoreCase(parser.getAttributeValue(null, "trusted")));
                     articles.add(article);
                 }
             }
@@ -154,31 +149,6 @@ public class FolioXmlReader
     public static Uri articleRoot(Uri folioRoot, Article article)
     {
         return Uri.parse(folioRoot.toString() + "/" + article.getLocalStorageId());
-    }
-
-    private boolean readTrusted(Uri articleRoot)
-    {
-        boolean trusted = true;
-        try
-        {
-            InputStream stream = _context.getContentResolver().openInputStream(
-                    Uri.parse(articleRoot.toString() + "/" + ARTICLE_MANIFEST));
-            try
-            {
-                XmlPullParser parser = startDocument(stream, "article");
-                trusted = !"false".equalsIgnoreCase(parser.getAttributeValue(null, "trusted"));
-            }
-            finally
-            {
-                close(stream);
-            }
-        }
-        catch (Exception e)
-        {
-            // The folio's parse reports a missing or broken article manifest
-            DpsLog.w(DpsLogCategory.FOLIO_VIEWMODEL, "No readable manifest under %s", articleRoot);
-        }
-        return trusted;
     }
 
     private static XmlPullParser startDocument(InputStream stream, String rootTag) throws Exception

@@ -3,6 +3,7 @@ package com.gm.buickinfosource_2015.folioview.controller;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ScrollView;
 
 import com.gm.buickinfosource_2015.content.ContentFactory;
@@ -124,6 +125,14 @@ public class ArticleViewController implements ContentReadyHandler.ContentReadyLi
         if (_readyHandler != null)
         {
             _readyHandler.setEnabled(false);
+        }
+        // HTML pages hold a WebView and its JavaScript bridge until destroyed
+        for (IContent content : _contents)
+        {
+            if (content instanceof WebView)
+            {
+                ((WebView) content).destroy();
+            }
         }
     }
 

@@ -82,12 +82,6 @@ public class FolioViewController
         return _view;
     }
 
-    /** The controller of the article on screen; null when the folio has none. */
-    public ArticleViewController getArticleController()
-    {
-        return _articleController;
-    }
-
     private void showArticle(int index)
     {
         Article article = (index >= 0 && index < _folio.getArticles().size()) ? _folio.getArticles().get(index) : null;

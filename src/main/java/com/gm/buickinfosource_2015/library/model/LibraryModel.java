@@ -75,9 +75,10 @@ public class LibraryModel
         checkKey(key);
         synchronized (this)
         {
+            // a folio that is already in the library stays the one that views and operations hold
             for (Folio folio : folios)
             {
-                _folios.put(folio.getId(), folio);
+                _folios.putIfAbsent(folio.getId(), folio);
             }
         }
         dispatchChange("folios");

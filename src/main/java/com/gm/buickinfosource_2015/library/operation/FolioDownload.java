@@ -8,7 +8,6 @@ import com.gm.buickinfosource_2015.utils.StorageLocation;
 import com.gm.buickinfosource_2015.utils.StorageUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 import javax.inject.Inject;
@@ -67,13 +66,7 @@ public class FolioDownload extends BaseFolioDownload<Void>
         HttpURLConnection connection = _connectionFactory.createConnection(_folio.getDownloadUrl());
         try
         {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-            {
-                throw new IOException("Folio archive " + _folio.getDownloadUrl() + " answered "
-                        + connection.getResponseCode());
-            }
-            InputStream stream = connection.getInputStream();
-            _folioArchive.extract(stream, _folio.getFolder(location), this);
+            _folioArchive.extract(_connectionFactory.getInputStream(connection), _folio.getFolder(location), this);
         }
         finally
         {

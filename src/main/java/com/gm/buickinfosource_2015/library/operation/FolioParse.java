@@ -19,15 +19,9 @@ import javax.inject.Inject;
  */
 public class FolioParse extends Operation<FolioParse.Progress>
 {
-    /** An article whose tiles were read. */
+    /** The progress of a parse: an article whose tiles were read. */
     public static class Progress
     {
-        public final Article article;
-
-        Progress(Article article)
-        {
-            this.article = article;
-        }
     }
 
     @Inject
@@ -74,7 +68,6 @@ public class FolioParse extends Operation<FolioParse.Progress>
             List<Tile> tiles = _folioXmlReader.readArticleXml(_context.getContentResolver().openInputStream(
                     Uri.parse(articleRoot.toString() + "/" + FolioXmlReader.ARTICLE_MANIFEST)), articleRoot);
             article.setTiles(tiles);
-            reportProgress(new Progress(article));
         }
     }
 }

@@ -6,10 +6,12 @@ import com.gm.buickinfosource_2015.model.Folio;
 import com.gm.buickinfosource_2015.model.vo.FolioDescriptor;
 import com.gm.buickinfosource_2015.net.HttpUrlConnectionFactory;
 
+import com.google.common.base.Charsets;
+import com.google.common.io.ByteStreams;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -93,19 +95,15 @@ public class LibraryUpdate extends Operation<Void>
         HttpURLConnection connection = _connectionFactory.createConnection(url);
         try
         {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+            InputStream stream = _connectionFactory.getInputStream(connection);
+            try
             {
-                throw new IOException("Catalog " + url + " answered " + connection.getResponseCode());
+                return new String(ByteStreams.toByteArray(stream), Charsets.UTF_8);
             }
-            InputStream stream = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int count; (count = stream.read(buffer)) > 0; )
+            finally
             {
-                bytes.write(buffer, 0, count);
+                stream.close();
             }
-            stream.close();
-            return bytes.toString("UTF-8");
         }
         finally
         {

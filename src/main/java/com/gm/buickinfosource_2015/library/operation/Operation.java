@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * A unit of background work. It is created through the OperationFactory, runs once on an
  * executor, and tells its end through the work done signal; what it threw is kept.
  *
- * @param <T> The type of the progress it reports.
+ * @param <T> The type of the progress it makes.
  */
 public abstract class Operation<T>
 {
@@ -27,10 +27,8 @@ public abstract class Operation<T>
     /** Whether cancel() may stop this operation. */
     private final boolean _cancelable;
     private final Signal<Operation<T>> _workDoneSignal = new Signal<Operation<T>>();
-    private final Signal<T> _progressSignal = new Signal<T>();
     private volatile boolean _started = false;
     private volatile boolean _cancelled = false;
-    private volatile boolean _done = false;
     private volatile Throwable _throwable = null;
 
     /** The key of the model that this operation owns, set by setOwner. */
@@ -91,7 +89,6 @@ public abstract class Operation<T>
         }
         finally
         {
-            _done = true;
             _workDoneSignal.dispatch(this);
         }
     }
@@ -109,11 +106,6 @@ public abstract class Operation<T>
         return _cancelled;
     }
 
-    public boolean isDone()
-    {
-        return _done;
-    }
-
     public Throwable getThrowable()
     {
         return _throwable;
@@ -122,15 +114,5 @@ public abstract class Operation<T>
     public Signal<Operation<T>> getWorkDoneSignal()
     {
         return _workDoneSignal;
-    }
-
-    public Signal<T> getProgressSignal()
-    {
-        return _progressSignal;
-    }
-
-    protected void reportProgress(T progress)
-    {
-        _progressSignal.dispatch(progress);
     }
 }

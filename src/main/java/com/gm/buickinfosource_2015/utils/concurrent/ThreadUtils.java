@@ -40,19 +40,11 @@ public class ThreadUtils
     }
 
     /**
-     * Posts the runnable to the UI thread after the delay; when atFront is true it goes ahead of
-     * the other queued messages instead.
+     * Posts the runnable to the UI thread after the delay.
      */
     public void postOnUiThread(Runnable runnable, long delayMillis, boolean atFront)
     {
-        if (atFront)
-        {
-            _uiHandler.postAtFrontOfQueue(runnable);
-        }
-        else
-        {
-            _uiHandler.postDelayed(runnable, delayMillis);
-        }
+        _uiHandler.postDelayed(runnable, delayMillis);
     }
 
     public static ThreadFactory getNamedThreadFactory(final String name)

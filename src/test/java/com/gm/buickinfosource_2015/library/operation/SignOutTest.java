@@ -10,14 +10,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.gm.buickinfosource_2015.AppState;
 import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.entitlement.EntitlementService;
 import com.gm.buickinfosource_2015.library.model.LibraryModel;
 import com.gm.buickinfosource_2015.model.Folio;
 import com.gm.buickinfosource_2015.model.vo.FolioDescriptor;
 import com.gm.buickinfosource_2015.persistence.PersistenceManager;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +54,10 @@ public class SignOutTest
     }
 
     @After
-    public void stopServer()
+    public void stopServer() throws Exception
     {
         _server.stop();
-        // OrmLite keeps the database helper in a static: the next test starts empty
-        OpenHelperManager.releaseHelper();
+        AppState.reset();
     }
 
     @Test
@@ -73,9 +71,7 @@ public class SignOutTest
         signOut();
 
         assertFalse(_graph.get(LibraryModel.class).isSignedIn());
-        Folio paid1 = stored("paid1");
-        assertEquals("purchase", paid1.getEntitlementType());
-        assertEquals("stub", paid1.getSubscriberId());
+        assertEquals("purchase", stored("paid1").getEntitlementType());
         assertEquals("", stored("paid2").getEntitlementType());
     }
 
@@ -109,7 +105,11 @@ public class SignOutTest
     @Test
     public void theContentViewerCancelsDownloadsAndRemovesFoliosNotInstalled() throws Exception
     {
+        // The graph reads the setting when it builds the authentication provider: the app starts
+        // again with the setting stored, so that its graph signs out through DistributionService
         _app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("AdobeContentViewer", true).commit();
+        _app.onCreate();
+        _graph = _app.getApplicationGraph();
         Folio installed = addFolio("installed", "com.gm.installed", "");
         Folio partial = addFolio("partial", "com.gm.partial", "");
         LibraryModel library = _graph.get(LibraryModel.class);
@@ -124,6 +124,7 @@ public class SignOutTest
             }
         };
         partial.setCurrentStateChangingOperation(library.getModificationKey(), download);
+        assertTrue(library.isSignedIn());
 
         signOut();
 
