@@ -37,8 +37,11 @@ public class Signal<T>
 
     public void remove(Handler<T> handler)
     {
-        _handlers.remove(handler);
-        _onceHandlers.remove(handler);
+        if (handler != null)
+        {
+            _handlers.remove(handler);
+            _onceHandlers.remove(handler);
+        }
     }
 
     public void dispatch(T data)

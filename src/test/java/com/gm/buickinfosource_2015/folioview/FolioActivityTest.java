@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +90,9 @@ public class FolioActivityTest
     {
         File unreadable = writeFolio("binding=\"left\"", "red.png");
         write(new File(unreadable, "Folio.xml"), "this is no folio".getBytes("UTF-8"));
-        assertTrue(Robolectric.buildActivity(FolioActivity.class, intentFor(unreadable)).create().get().isFinishing());
+        ActivityController<FolioActivity> unread = Robolectric.buildActivity(FolioActivity.class, intentFor(unreadable)).create();
+        assertTrue(unread.get().isFinishing());
+        unread.destroy();
 
         // A folio for no orientation is refused, and the reader told why
         File noOrientation = writeFolio("orientation=\"none\"", "red.png");
