@@ -524,6 +524,7 @@ public class FolioActivity extends DpsActivity
                catch (FolioReaderException fre)
                {
                   // Folio failed to load
+                  DpsLog.e(DpsLogCategory.FOLIO_VIEW, fre);
                }
                catch (FileNotFoundException e)
                {
@@ -727,7 +728,7 @@ public class FolioActivity extends DpsActivity
          public void run()
          {
             // Let the user know that the folio could not be opened
-            DpsLog.toast(DpsLogCategory.FOLIO_VIEW, getString(R.string.alert_orientation_folio_does_not_belong_to_section));
+            DpsLog.toast(DpsLogCategory.FOLIO_VIEW, getString(R.string.alert_folio_could_not_be_opened));
             
             // Close the activity
             finish();

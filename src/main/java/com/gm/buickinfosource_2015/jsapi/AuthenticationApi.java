@@ -44,7 +44,9 @@ public class AuthenticationApi extends JsApiService {
 
     @Override
     public JSONObject onActivate() {
-        // Authentication changes send isUserAuthenticated, userName and token, with no path.
+        // Authentication changes send isUserAuthenticated, userName and token, with no path. Each
+        // page activates the service again; the last activation's handler goes first.
+        _authenticationProvider.getAuthenticationChangedSignal().remove(_authenticationChangedHandler);
         _authenticationChangedHandler = new Signal.Handler<Boolean>() {
             @Override
             public void onDispatch(Boolean isAuthenticated) {
@@ -60,6 +62,7 @@ public class AuthenticationApi extends JsApiService {
         // Only an EntitlementService exposes token and user name. With any other provider there is
         // no token handler, and updates carry "" for token and userName.
         if (_authenticationProvider instanceof EntitlementService){
+            ((EntitlementService) _authenticationProvider).getTokenChangedChangedSignal().remove(_tokenChangedHandler);
             _tokenChangedHandler = new Signal.Handler<String>() {
                 @Override
                 public void onDispatch(String token) {

@@ -67,6 +67,8 @@ public class DeviceApi extends JsApiService {
 
 	@Override
 	public JSONObject onActivate() {
+		// Each page activates the service again; the last activation's handler goes first.
+		_networkUtils.getNetworkChangedSignal().remove(_networkChangeHandler);
 		_networkChangeHandler = new Signal.Handler<NetworkInfo>() {
 			public void onDispatch(NetworkInfo networkInfo) {
 				boolean isOnline = false;

@@ -108,7 +108,9 @@ public class SettingsApi extends JsApiService
     @Override
     public JSONObject onActivate()
     {
-        // Push changes of the tracker enabled state to javascript
+        // Push changes of the tracker enabled state to javascript; the last activation's handler
+        // goes first.
+        _trackerService.getTrackerEnabledSignal().remove(_changeHandler);
         _changeHandler = new Signal.Handler<Boolean>()
         {
             @Override
@@ -132,8 +134,7 @@ public class SettingsApi extends JsApiService
             }
         };
 
-        // A new handler is added on every activation, and the field keeps only the most recent
-        // one.
+        // Only the most recent activation's handler is registered.
         _trackerService.getTrackerEnabledSignal().add(_changeHandler);
 
         return super.onActivate();

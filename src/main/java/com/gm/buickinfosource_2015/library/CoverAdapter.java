@@ -1,6 +1,7 @@
 package com.gm.buickinfosource_2015.library;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -87,6 +88,22 @@ public class CoverAdapter extends BaseAdapter implements Filterable
     {
         _verticalSpacing = verticalSpacing;
         _horizontalSpacing = horizontalSpacing;
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer)
+    {
+        super.registerDataSetObserver(observer);
+        _libraryViewModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer)
+    {
+        // The grid lets go of its adapter when it leaves the window; the adapter then stops
+        // watching the view model, which outlives it.
+        _libraryViewModel.getChangedSignal().remove(_changeHandler);
+        super.unregisterDataSetObserver(observer);
     }
 
     @Override

@@ -88,6 +88,21 @@ public class CoverGridView extends ListView
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
     
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        _libraryModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        // The model outlives the view; a view that is off the window (or recreated) stops watching it.
+        _libraryModel.getChangedSignal().remove(_changeHandler);
+        super.onDetachedFromWindow();
+    }
+
     private void processAttributes()
     {
         _bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");
@@ -246,9 +261,9 @@ public class CoverGridView extends ListView
                         @Override
                         public void run()
                         {
-                            // The runnable toggles based on the state when it runs, not the state
-                            // seen at dispatch.
-                            if (isShowingEntitlementBanner())
+                            // The runnable sets the visibility that the sign-in state asks for when
+                            // it runs, so two posted changes don't cancel each other out.
+                            if (!canShowEntitlementBanner())
                             {
                                 _entitlementBanner.setVisibility(GONE);
                             }

@@ -20,7 +20,9 @@ import com.gm.buickinfosource_2015.MainApplication;
 import com.gm.buickinfosource_2015.R;
 import com.gm.buickinfosource_2015.folioview.FolioActivity;
 import com.gm.buickinfosource_2015.library.model.LibraryModel;
+import com.gm.buickinfosource_2015.library.model.LibraryViewModel;
 import com.gm.buickinfosource_2015.model.Folio;
+import com.gm.buickinfosource_2015.signal.Signal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +123,25 @@ public class LibraryActivityTest
 
         assertEquals("The library could not be updated.", ShadowToast.getTextOfLatestToast());
         assertTrue(graphLibraryModel().getFolios().isEmpty());
+    }
+
+    @Test
+    public void aRecreatedLibraryLeavesNoHandlersOnTheModels() throws Exception
+    {
+        ActivityController<LibraryActivity> library = Robolectric.buildActivity(LibraryActivity.class).setup().visible();
+        LibraryViewModel viewModel = MainApplication.getApplication().getApplicationGraph().get(LibraryViewModel.class);
+        int handlers = handlerCount(graphLibraryModel().getChangedSignal()) + handlerCount(viewModel.getChangedSignal());
+
+        library.recreate();
+        idle();
+        assertEquals(handlers, handlerCount(graphLibraryModel().getChangedSignal()) + handlerCount(viewModel.getChangedSignal()));
+    }
+
+    private static int handlerCount(Signal<?> signal) throws Exception
+    {
+        Field handlers = Signal.class.getDeclaredField("_handlers");
+        handlers.setAccessible(true);
+        return ((List<?>) handlers.get(signal)).size();
     }
 
     private Activity launchWithCovers() throws Exception
