@@ -793,7 +793,7 @@ public class FolioActivity extends DpsActivity
          Activity activity = MainApplication.getCurrentActivity();
          if (activity != null)
          {
-            new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(2131296355, null)
+            new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.ok, null)
                   .show();
          }
          else

@@ -111,8 +111,8 @@ public class CoverGridView extends ListView
         TypedArray array = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
 
         // getDimensionPixelOffset truncates the dimension instead of rounding it
-        _horizontalSpacing = array.getDimensionPixelOffset(0, 0);
-        _verticalSpacing = array.getDimensionPixelOffset(1, 0);
+        _horizontalSpacing = array.getDimensionPixelOffset(R.styleable.CoverGridView_horizontalSpacing, 0);
+        _verticalSpacing = array.getDimensionPixelOffset(R.styleable.CoverGridView_verticalSpacing, 0);
 
         // The top spacer's height is _verticalSpacing, so headers are added only after the spacing
         // has been read.
