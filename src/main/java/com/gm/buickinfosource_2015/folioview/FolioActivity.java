@@ -856,8 +856,8 @@ public class FolioActivity extends DpsActivity
    private boolean isActivityPaused()
    {
       Context ctx = MainApplication.getAppContext();
-      KeyguardManager km_assy = (KeyguardManager)ctx.getSystemService(Context.KEYGUARD_SERVICE);
-      return km_assy.inKeyguardRestrictedInputMode();
+      KeyguardManager keyguardManager = (KeyguardManager)ctx.getSystemService(Context.KEYGUARD_SERVICE);
+      return keyguardManager.inKeyguardRestrictedInputMode();
    }
 
 }

@@ -62,7 +62,7 @@ public class AuthenticationApi extends JsApiService {
         // Only an EntitlementService exposes token and user name. With any other provider there is
         // no token handler, and updates carry "" for token and userName.
         if (_authenticationProvider instanceof EntitlementService){
-            ((EntitlementService) _authenticationProvider).getTokenChangedChangedSignal().remove(_tokenChangedHandler);
+            ((EntitlementService) _authenticationProvider).getTokenChangedSignal().remove(_tokenChangedHandler);
             _tokenChangedHandler = new Signal.Handler<String>() {
                 @Override
                 public void onDispatch(String token) {
@@ -76,7 +76,7 @@ public class AuthenticationApi extends JsApiService {
                 }
             };
             EntitlementService entitlementService = (EntitlementService) _authenticationProvider;
-            entitlementService.getTokenChangedChangedSignal().add(_tokenChangedHandler);
+            entitlementService.getTokenChangedSignal().add(_tokenChangedHandler);
         }
 
         return super.onActivate();

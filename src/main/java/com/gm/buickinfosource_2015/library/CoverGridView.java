@@ -138,26 +138,26 @@ public class CoverGridView extends ListView
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int defaultCoverWidth = getMeasuredWidth();
+        int gridWidth = getMeasuredWidth();
         // For example, a 960 px width at a 2.0 multiplier gives 480, which means 2 columns in
         // portrait and 3 in landscape.
-        float dpi = defaultCoverWidth / _dpiMultiplier;
+        float gridWidthDp = gridWidth / _dpiMultiplier;
         if (_adapter != null)
         {
             // Adjust column size based on the current orientation
             if (_deviceUtils.getCurrentOrientation() == Orientation.PORTRAIT)
             {
-                if(dpi < 300)
+                if(gridWidthDp < 300)
                 {
                     // setNumColumns notifies only when the count actually changes, so calling it
                     // on every measure pass is cheap.
                     _adapter.setNumColumns(1);
                 }
-                else if(dpi < 512)
+                else if(gridWidthDp < 512)
                 {
                     _adapter.setNumColumns(2);
                 }
-                else if(dpi < 1024)
+                else if(gridWidthDp < 1024)
                 {
                     _adapter.setNumColumns(3);
                 } else{
@@ -166,19 +166,19 @@ public class CoverGridView extends ListView
             }
             else
             {
-                if(dpi < 400)
+                if(gridWidthDp < 400)
                 {
                     _adapter.setNumColumns(2);
                 }
-                else if(dpi < 500)
+                else if(gridWidthDp < 500)
                 {
                     _adapter.setNumColumns(3);
                 }
-                else if(dpi < 700)
+                else if(gridWidthDp < 700)
                 {
                     _adapter.setNumColumns(4);
                 }
-                else if(dpi < 1024)
+                else if(gridWidthDp < 1024)
                 {
                     _adapter.setNumColumns(5);
                 } else {
