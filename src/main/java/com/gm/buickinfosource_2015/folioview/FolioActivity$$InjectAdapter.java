@@ -60,32 +60,32 @@ public final class FolioActivity$$InjectAdapter
 
     public FolioActivity$$InjectAdapter()
     {
-        super("com.gm.buickinfosource_2015.folioview.FolioActivity", "members/com.gm.buickinfosource_2015.folioview.FolioActivity", false, com.gm.buickinfosource_2015.folioview.FolioActivity.class);
+        super("com.gm.buickinfosource_2015.folioview.FolioActivity", "members/com.gm.buickinfosource_2015.folioview.FolioActivity", false, FolioActivity.class);
     }
 
     @Override
     public void attach(Linker linker)
     {
-        _deviceUtils = (Binding<DeviceUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.DeviceUtils", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _navigationController = (Binding<NavigationController>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.controller.NavigationController", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _contentFactory = (Binding<ContentFactory>)linker.requestBinding("com.gm.buickinfosource_2015.content.ContentFactory", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _folioXmlReader = (Binding<FolioXmlReader>)linker.requestBinding("com.gm.buickinfosource_2015.foliomodel.parser.FolioXmlReader", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _controllerFactory = (Binding<ViewControllerFactory>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.controller.ViewControllerFactory", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _libraryModel = (Binding<LibraryModel>)linker.requestBinding("com.gm.buickinfosource_2015.library.model.LibraryModel", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _operationFactory = (Binding<OperationFactory>)linker.requestBinding("com.gm.buickinfosource_2015.library.operation.OperationFactory", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _executor = (Binding<BackgroundExecutor>)linker.requestBinding("com.gm.buickinfosource_2015.utils.concurrent.BackgroundExecutor", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _viewModel = (Binding<FolioViewModel>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.model.FolioViewModel", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _rendererFactory = (Binding<RendererFactory>)linker.requestBinding("com.gm.buickinfosource_2015.content.RendererFactory", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _bitmapFactory = (Binding<BitmapFactory>)linker.requestBinding("com.gm.buickinfosource_2015.image.BitmapFactory", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _bitmapPool = (Binding<BitmapPool>)linker.requestBinding("com.gm.buickinfosource_2015.image.BitmapPool", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _pdfManager = (Binding<PdfManager>)linker.requestBinding("com.gm.buickinfosource_2015.pdf.PdfManager", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _mediaPlaybackManager = (Binding<MediaPlaybackManager>)linker.requestBinding("com.gm.buickinfosource_2015.content.MediaPlaybackManager", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _persistenceManager = (Binding<PersistenceManager>)linker.requestBinding("com.gm.buickinfosource_2015.persistence.PersistenceManager", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _threadUtils = (Binding<ThreadUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.concurrent.ThreadUtils", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _storageUtils = (Binding<StorageUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.StorageUtils", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _gestureDetector = (Binding<FolioViewGestureDetector>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.gesture.FolioViewGestureDetector", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        _gestureListener = (Binding<FolioViewGestureListener>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.gesture.FolioViewGestureListener", com.gm.buickinfosource_2015.folioview.FolioActivity.class);
-        supertype = (Binding<DpsActivity>)linker.requestBinding("members/com.gm.buickinfosource_2015.utils.DpsActivity", com.gm.buickinfosource_2015.folioview.FolioActivity.class, false, true);
+        _deviceUtils = (Binding<DeviceUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.DeviceUtils", FolioActivity.class);
+        _navigationController = (Binding<NavigationController>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.controller.NavigationController", FolioActivity.class);
+        _contentFactory = (Binding<ContentFactory>)linker.requestBinding("com.gm.buickinfosource_2015.content.ContentFactory", FolioActivity.class);
+        _folioXmlReader = (Binding<FolioXmlReader>)linker.requestBinding("com.gm.buickinfosource_2015.foliomodel.parser.FolioXmlReader", FolioActivity.class);
+        _controllerFactory = (Binding<ViewControllerFactory>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.controller.ViewControllerFactory", FolioActivity.class);
+        _libraryModel = (Binding<LibraryModel>)linker.requestBinding("com.gm.buickinfosource_2015.library.model.LibraryModel", FolioActivity.class);
+        _operationFactory = (Binding<OperationFactory>)linker.requestBinding("com.gm.buickinfosource_2015.library.operation.OperationFactory", FolioActivity.class);
+        _executor = (Binding<BackgroundExecutor>)linker.requestBinding("com.gm.buickinfosource_2015.utils.concurrent.BackgroundExecutor", FolioActivity.class);
+        _viewModel = (Binding<FolioViewModel>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.model.FolioViewModel", FolioActivity.class);
+        _rendererFactory = (Binding<RendererFactory>)linker.requestBinding("com.gm.buickinfosource_2015.content.RendererFactory", FolioActivity.class);
+        _bitmapFactory = (Binding<BitmapFactory>)linker.requestBinding("com.gm.buickinfosource_2015.image.BitmapFactory", FolioActivity.class);
+        _bitmapPool = (Binding<BitmapPool>)linker.requestBinding("com.gm.buickinfosource_2015.image.BitmapPool", FolioActivity.class);
+        _pdfManager = (Binding<PdfManager>)linker.requestBinding("com.gm.buickinfosource_2015.pdf.PdfManager", FolioActivity.class);
+        _mediaPlaybackManager = (Binding<MediaPlaybackManager>)linker.requestBinding("com.gm.buickinfosource_2015.content.MediaPlaybackManager", FolioActivity.class);
+        _persistenceManager = (Binding<PersistenceManager>)linker.requestBinding("com.gm.buickinfosource_2015.persistence.PersistenceManager", FolioActivity.class);
+        _threadUtils = (Binding<ThreadUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.concurrent.ThreadUtils", FolioActivity.class);
+        _storageUtils = (Binding<StorageUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.StorageUtils", FolioActivity.class);
+        _gestureDetector = (Binding<FolioViewGestureDetector>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.gesture.FolioViewGestureDetector", FolioActivity.class);
+        _gestureListener = (Binding<FolioViewGestureListener>)linker.requestBinding("com.gm.buickinfosource_2015.folioview.gesture.FolioViewGestureListener", FolioActivity.class);
+        supertype = (Binding<DpsActivity>)linker.requestBinding("members/com.gm.buickinfosource_2015.utils.DpsActivity", FolioActivity.class, false, true);
     }
 
     @Override

@@ -22,21 +22,21 @@ public final class ReadingApiMediator$$InjectAdapter extends Binding<ReadingApiM
   public ReadingApiMediator$$InjectAdapter() {
     // The null provide key makes this a members-only binding: it never constructs a
     // ReadingApiMediator, which needs a WebView. False marks it as not a singleton.
-    super(null, "members/com.gm.buickinfosource_2015.jsapi.ReadingApiMediator", false, com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
+    super(null, "members/com.gm.buickinfosource_2015.jsapi.ReadingApiMediator", false, ReadingApiMediator.class);
   }
 
   @Override
   public void attach(Linker linker) {
-    _transactionApi = (Binding<TransactionApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.TransactionApi", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
-    _dialogApi = (Binding<DialogApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.DialogApi", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
-    _deviceApi = (Binding<DeviceApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.DeviceApi", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
-    _configurationApi = (Binding<ConfigurationApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.ConfigurationApi", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
-    _analyticsApi = (Binding<AnalyticsApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.AnalyticsApi", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
-    _readingApi = (Binding<ReadingApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.ReadingApi", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
-    _folioDataApi = (Binding<FolioDataApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.FolioDataApi", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class);
+    _transactionApi = (Binding<TransactionApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.TransactionApi", ReadingApiMediator.class);
+    _dialogApi = (Binding<DialogApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.DialogApi", ReadingApiMediator.class);
+    _deviceApi = (Binding<DeviceApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.DeviceApi", ReadingApiMediator.class);
+    _configurationApi = (Binding<ConfigurationApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.ConfigurationApi", ReadingApiMediator.class);
+    _analyticsApi = (Binding<AnalyticsApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.AnalyticsApi", ReadingApiMediator.class);
+    _readingApi = (Binding<ReadingApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.ReadingApi", ReadingApiMediator.class);
+    _folioDataApi = (Binding<FolioDataApi>)linker.requestBinding("com.gm.buickinfosource_2015.jsapi.FolioDataApi", ReadingApiMediator.class);
     // The superclass is requested as a library members binding with mustHaveInjections false, so
     // linking still succeeds if JsApiMediator declares no @Inject members.
-    supertype = (Binding<JsApiMediator>) linker.requestBinding("members/com.gm.buickinfosource_2015.jsapi.JsApiMediator", com.gm.buickinfosource_2015.jsapi.ReadingApiMediator.class, /* mustHaveInjections */ false, /* library */ true);
+    supertype = (Binding<JsApiMediator>) linker.requestBinding("members/com.gm.buickinfosource_2015.jsapi.JsApiMediator", ReadingApiMediator.class, /* mustHaveInjections */ false, /* library */ true);
 
   }
 

@@ -20,13 +20,13 @@ public final class SettingsApi$$InjectAdapter extends Binding<SettingsApi> imple
   public SettingsApi$$InjectAdapter() {
     // A provide key is set, so this binding can both construct SettingsApi and inject its members.
     // False makes it unscoped, so each get() builds a new instance.
-    super("com.gm.buickinfosource_2015.jsapi.SettingsApi", "members/com.gm.buickinfosource_2015.jsapi.SettingsApi", false, com.gm.buickinfosource_2015.jsapi.SettingsApi.class);
+    super("com.gm.buickinfosource_2015.jsapi.SettingsApi", "members/com.gm.buickinfosource_2015.jsapi.SettingsApi", false, SettingsApi.class);
   }
 
   @Override
   public void attach(Linker linker) {
-    trackerService = (Binding<TrackerService>)linker.requestBinding("com.gm.buickinfosource_2015.analytics.TrackerService", com.gm.buickinfosource_2015.jsapi.SettingsApi.class);
-    supertype = (Binding<JsApiService>) linker.requestBinding("members/com.gm.buickinfosource_2015.jsapi.JsApiService", com.gm.buickinfosource_2015.jsapi.SettingsApi.class, /* mustHaveInjections */ false, /* library */ true);
+    trackerService = (Binding<TrackerService>)linker.requestBinding("com.gm.buickinfosource_2015.analytics.TrackerService", SettingsApi.class);
+    supertype = (Binding<JsApiService>) linker.requestBinding("members/com.gm.buickinfosource_2015.jsapi.JsApiService", SettingsApi.class, /* mustHaveInjections */ false, /* library */ true);
 
   }
 

@@ -23,15 +23,15 @@ public final class CoverGridView$$InjectAdapter extends Binding<CoverGridView> i
   public CoverGridView$$InjectAdapter() {
     // The null provide key makes this members-only. CoverGridView instances come from view
     // inflation and get their fields through inject(this) in their constructors.
-    super(null, "members/com.gm.buickinfosource_2015.library.CoverGridView", false, com.gm.buickinfosource_2015.library.CoverGridView.class);
+    super(null, "members/com.gm.buickinfosource_2015.library.CoverGridView", false, CoverGridView.class);
   }
 
   @Override
   public void attach(Linker linker) {
-    _deviceUtils = (Binding<DeviceUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.DeviceUtils", com.gm.buickinfosource_2015.library.CoverGridView.class);
-    _settingsService = (Binding<SettingsService>)linker.requestBinding("com.gm.buickinfosource_2015.configuration.SettingsService", com.gm.buickinfosource_2015.library.CoverGridView.class);
-    _libraryModel = (Binding<LibraryModel>)linker.requestBinding("com.gm.buickinfosource_2015.library.model.LibraryModel", com.gm.buickinfosource_2015.library.CoverGridView.class);
-    _assetUtils = (Binding<AssetUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.AssetUtils", com.gm.buickinfosource_2015.library.CoverGridView.class);
+    _deviceUtils = (Binding<DeviceUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.DeviceUtils", CoverGridView.class);
+    _settingsService = (Binding<SettingsService>)linker.requestBinding("com.gm.buickinfosource_2015.configuration.SettingsService", CoverGridView.class);
+    _libraryModel = (Binding<LibraryModel>)linker.requestBinding("com.gm.buickinfosource_2015.library.model.LibraryModel", CoverGridView.class);
+    _assetUtils = (Binding<AssetUtils>)linker.requestBinding("com.gm.buickinfosource_2015.utils.AssetUtils", CoverGridView.class);
   }
 
   @Override
